@@ -32,7 +32,7 @@ public class MarkCompactTest {
     }
 
     @Test
-    public void rootAlreadyMarkedIsNotWalkedAgain() {
+    public void rootAlreadyMarkedKeepsHeapAndReferences() {
         HeapObject a = new HeapObject(0, 1, 0);
         HeapObject garbage = new HeapObject(2, 3, 0);
         HeapObject b = new HeapObject(4, 4, 0);
