@@ -63,6 +63,8 @@ public class MarkCompact {
                 // ending_address is inclusive, so 10..14 moves to 0..4 and the next free slot is
                 // 5.
                 free_pointer = free_pointer + size + 1;
+                // Clear the mark so the next clean walks this object again.
+                heapObject.visited = 0;
             } else {
                 // Removing through the iterator avoids ConcurrentModificationException.
                 itr.remove();

@@ -29,6 +29,15 @@ public class MarkCompactTest {
         assertEquals(List.of(b, c), a.references);
         assertEquals(List.of(c), b.references);
         assertEquals(List.of(a), c.references);
+
+        HeapObject d = new HeapObject(12, 13, 0);
+        heap.add(d);
+        c.references.add(d);
+        a.references.remove(b);
+        MarkCompact.clean(new ArrayList<>(List.of(a)), heap);
+
+        assertEquals(List.of(a, c, d), heap);
+        assertEquals(List.of(4, 5), List.of(d.starting_address, d.ending_address));
     }
 
     @Test
