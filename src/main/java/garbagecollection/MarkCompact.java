@@ -25,7 +25,7 @@ public class MarkCompact {
                     if (p_current.references.get(p_current.visited - 1).visited == 0) {
                         p_child = p_current.references.get(p_current.visited - 1);
                         // Pointer reversal: the slot being followed temporarily stores the parent
-                        // link, so no explicit stack is needed. Line 36 restores it on retreat.
+                        // link, so no explicit stack is needed. The retreat branch below restores it.
                         p_current.references.set(p_current.visited - 1, p_parent);
                         p_parent = p_current;
                         p_current = p_child;
